@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.pelvetra.zhuangs.sfc.R;
 import com.pelvetra.zhuangs.sfc.ViewIds;
@@ -55,7 +57,7 @@ public final class VideoFragment extends BaseFragment
   
   public static final void selectVideo(final VideoFragment fragment)
   {
-    fragment.updateCurrentVideo();
+    fragment.playSelectedVideo();
   }
   
   private final void loadVideoList()
@@ -79,7 +81,7 @@ public final class VideoFragment extends BaseFragment
     localList.add(new VideoEntity("潮流达人多种日常穿搭，百搭养眼！你也可以这么美", "http://www.pictures.example/zb_users/upload/2020/11/20201126131424160636766439995.jpg", "https://vd2.bdstatic.com/mda-jcic6n33pzu01ax0/sc/mda-jcic6n33pzu01ax0.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1629202748-0-0-b16d79dce81b2cc0ad5581b9ce0d4bb4&bcevod_channel=searchbox_feed&pd=1&pt=3&abtest="));
     localList.add(new VideoEntity("几套全身穿搭街拍展示，教你搭出自己的风格", "http://www.pictures.example/zb_users/upload/2020/11/20201126131227160636754718088.jpg", "https://vd2.bdstatic.com/mda-ik9nff9usam1wc5x/sc/mda-ik9nff9usam1wc5x.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1629202778-0-0-7340c84c10c173f950be0e8b54b06eda&bcevod_channel=searchbox_feed&pd=1&pt=3&abtest="));
     VideoAdapter adapter = this.adapter;
-    adapter.H(localList);
+    adapter.submitList(localList);
   }
   
   @Override
@@ -91,23 +93,23 @@ public final class VideoFragment extends BaseFragment
   @Override
   protected void initView()
   {
-    ((QMUITopBarLayout)this.findCachedView(ViewIds.topBar)).q("视频");
+    ((QMUITopBarLayout)this.findCachedView(ViewIds.topBar)).setTitle("视频");
     adapter = new VideoAdapter();
     final int listId = ViewIds.list;
     final RecyclerView list = (RecyclerView)this.findCachedView(listId);
     // With a span count of one, the grid lays items out as a single vertical column.
     list.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
-    ((RecyclerView)this.findCachedView(listId)).k(new GridSpacingDecoration(1, g.d.a.o.e_2.a(this.getActivity(), 14), g.d.a.o.e_2.a(this.getActivity(), 14)));
+    ((RecyclerView)this.findCachedView(listId)).addItemDecoration(new GridSpacingDecoration(1, QMUIDisplayHelper.dp2px(this.getActivity(), 14), QMUIDisplayHelper.dp2px(this.getActivity(), 14)));
     final RecyclerView list2 = (RecyclerView)this.findCachedView(listId);
     final VideoAdapter adapter = this.adapter;
     list2.setAdapter(adapter);
     final VideoAdapter adapter2 = this.adapter;
-    adapter2.L(new com.chad.library.a.a.c.d_2() {
+    adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<VideoEntity>() {
       @Override
-      public final void a(final com.chad.library.a.a.a<?, ?> quickAdapter, final View view, final int position) {
+      public final void onClick(final BaseQuickAdapter<VideoEntity, ?> quickAdapter, final View view, final int position) {
         // The current entity must be set before selectVideo runs, because playSelectedVideo reads
         // currentEntity.
-        VideoFragment.setCurrentEntity(VideoFragment.this, getAdapter(VideoFragment.this).v(position));
+        VideoFragment.setCurrentEntity(VideoFragment.this, getAdapter(VideoFragment.this).getItem(position));
         VideoFragment.selectVideo(VideoFragment.this);
       }
     });
