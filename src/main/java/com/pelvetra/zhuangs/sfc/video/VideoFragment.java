@@ -1,6 +1,5 @@
 package com.pelvetra.zhuangs.sfc.video;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -64,7 +63,7 @@ public final class VideoFragment extends BaseFragment
   {
     // A new list is built on each call from fifteen fixed entries, so each call yields the same
     // set.
-    final List localList = new ArrayList();
+    final List<VideoEntity> localList = new ArrayList<>();
     localList.add(new VideoEntity("丝巾这样系，气质加分哦！", "http://www.pictures.example/zb_users/upload/2020/12/20201201145503160680570315443.jpg", "https://vd2.bdstatic.com/mda-ii0gry2bk6a96z6i/sc/mda-ii0gry2bk6a96z6i.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1629202482-0-0-eff00d65da533617d72861ea48cb1864&bcevod_channel=searchbox_feed&pd=1&pt=3&abtest="));
     localList.add(new VideoEntity("秋季穿搭分享，超有气质的时尚穿搭组合，这样穿想不美都难", "http://www.pictures.example/zb_users/upload/2020/11/20201129135517160662931722393.jpg", "https://vd4.bdstatic.com/mda-ke5qvs1h3bx4yrvu/v1-cae/sc/mda-ke5qvs1h3bx4yrvu.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1629202527-0-0-b43f5e27de08bcf169fba9cbeb035414&bcevod_channel=searchbox_feed&pd=1&pt=3&abtest="));
     localList.add(new VideoEntity("秋冬这样穿，保暖又好看，超有气质的！", "http://www.pictures.example/zb_users/upload/2020/11/20201129135456160662929695065.jpg", "https://vd3.bdstatic.com/mda-iiun5r61ksypz65w/sc/mda-iiun5r61ksypz65w.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1629202542-0-0-11587b94ff412480b2becff1bccc50cc&bcevod_channel=searchbox_feed&pd=1&pt=3&abtest="));
@@ -80,8 +79,7 @@ public final class VideoFragment extends BaseFragment
     localList.add(new VideoEntity("每年经典的几款大衣，这个冬天你还缺几件", "http://www.pictures.example/zb_users/upload/2020/11/20201126131524160636772476467.jpg", "https://vd2.bdstatic.com/mda-ik2fzprq3cvu8uv1/sc/mda-ik2fzprq3cvu8uv1.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1629202702-0-0-c2b2fe66711872865aafa192593b0fde&bcevod_channel=searchbox_feed&pd=1&pt=3&abtest="));
     localList.add(new VideoEntity("潮流达人多种日常穿搭，百搭养眼！你也可以这么美", "http://www.pictures.example/zb_users/upload/2020/11/20201126131424160636766439995.jpg", "https://vd2.bdstatic.com/mda-jcic6n33pzu01ax0/sc/mda-jcic6n33pzu01ax0.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1629202748-0-0-b16d79dce81b2cc0ad5581b9ce0d4bb4&bcevod_channel=searchbox_feed&pd=1&pt=3&abtest="));
     localList.add(new VideoEntity("几套全身穿搭街拍展示，教你搭出自己的风格", "http://www.pictures.example/zb_users/upload/2020/11/20201126131227160636754718088.jpg", "https://vd2.bdstatic.com/mda-ik9nff9usam1wc5x/sc/mda-ik9nff9usam1wc5x.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1629202778-0-0-7340c84c10c173f950be0e8b54b06eda&bcevod_channel=searchbox_feed&pd=1&pt=3&abtest="));
-    VideoAdapter adapter = this.adapter;
-    adapter.submitList(localList);
+    this.adapter.submitList(localList);
   }
   
   @Override
@@ -99,12 +97,9 @@ public final class VideoFragment extends BaseFragment
     final RecyclerView list = (RecyclerView)this.findCachedView(listId);
     // With a span count of one, the grid lays items out as a single vertical column.
     list.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
-    ((RecyclerView)this.findCachedView(listId)).addItemDecoration(new GridSpacingDecoration(1, QMUIDisplayHelper.dp2px(this.getActivity(), 14), QMUIDisplayHelper.dp2px(this.getActivity(), 14)));
-    final RecyclerView list2 = (RecyclerView)this.findCachedView(listId);
-    final VideoAdapter adapter = this.adapter;
-    list2.setAdapter(adapter);
-    final VideoAdapter adapter2 = this.adapter;
-    adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<VideoEntity>() {
+    list.addItemDecoration(new GridSpacingDecoration(1, QMUIDisplayHelper.dp2px(this.getActivity(), 14), QMUIDisplayHelper.dp2px(this.getActivity(), 14)));
+    list.setAdapter(adapter);
+    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<VideoEntity>() {
       @Override
       public final void onClick(final BaseQuickAdapter<VideoEntity, ?> quickAdapter, final View view, final int position) {
         // The current entity must be set before selectVideo runs, because playSelectedVideo reads
@@ -126,11 +121,8 @@ public final class VideoFragment extends BaseFragment
       public final void run() {
         // Without a prior selection, nothing is played.
         if (getCurrentEntity(VideoFragment.this) != null) {
-          final Context requireContext = VideoFragment.this.requireContext();
           final VideoEntity entity = currentEntity;
-          final String title = entity.getTitle();
-          final VideoEntity entity2 = currentEntity;
-          SimplePlayer.playVideo(requireContext, title, entity2.getPath());
+          SimplePlayer.playVideo(requireContext(), entity.getTitle(), entity.getPath());
         }
       }
     });
